@@ -166,6 +166,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         tvShowRecent = findViewById(R.id.tvShowRecent);
+        adsIn = findViewById(R.id.adsIn);
+        ads2 = findViewById(R.id.ads2);
     }
 
     private ArrayList<MoviesModel> arrayRecent = new ArrayList<>();
@@ -396,6 +398,30 @@ public class MainActivity extends AppCompatActivity {
         });
 
         tvShowRecent.Load(this, "tvShow", "TV Show", new TvShowViews.Callback() {
+            @Override
+            public void onSuccess() {
+
+            }
+
+            @Override
+            public void onFail() {
+
+            }
+        });
+
+        adsIn.Load(this, new MyAds.Callback() {
+            @Override
+            public void onSuccess() {
+
+            }
+
+            @Override
+            public void onFail() {
+
+            }
+        });
+
+        ads2.Load(this, new MyAds.Callback() {
             @Override
             public void onSuccess() {
 

@@ -1,0 +1,4 @@
+package alrotro.movies.app.ultis;
+
+public class DataUtil {
+}
