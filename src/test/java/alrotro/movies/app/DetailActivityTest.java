@@ -52,7 +52,7 @@ public class DetailActivityTest extends SiteTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tvEpcount).getVisibility());
 
         assertEquals(2, servers().getAdapter().getItemCount());
-        assertEquals("Server 2", ListfilmActivityTest.title(servers(), 1));
+        assertEquals("Server 2", title(servers(), 1));
         assertEquals(site.url() + "stream/night-signal/2.mp4", opened(servers(), 1));
     }
 
@@ -67,7 +67,7 @@ public class DetailActivityTest extends SiteTest {
 
         RecyclerView episodes = activity.findViewById(R.id.rcEpisode);
         assertEquals(2, episodes.getAdapter().getItemCount());
-        assertEquals("Deep Space Crew 1x2", ListfilmActivityTest.title(episodes, 1));
+        assertEquals("Deep Space Crew 1x2", title(episodes, 1));
         final RecyclerView.Adapter showServers = servers().getAdapter();
         bound(episodes, 1).itemView.performClick();
         waitFor(() -> servers().getAdapter() != showServers);

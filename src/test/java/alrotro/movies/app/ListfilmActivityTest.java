@@ -30,10 +30,6 @@ public class ListfilmActivityTest extends SiteTest {
         return ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString();
     }
 
-    static String title(RecyclerView list, int position) {
-        return ((TextView) bound(list, position).itemView.findViewById(R.id.tvTitle)).getText().toString();
-    }
-
     private static Intent searched(String query) {
         AutoCompleteSearchView search = MainActivityTest.start().findViewById(R.id.svText);
         search.setQuery(query, true);

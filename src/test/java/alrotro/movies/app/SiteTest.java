@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alrotro.show.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +70,11 @@ public abstract class SiteTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder;
+    }
+
+    /** The tvTitle text of a list's item. */
+    protected static String title(RecyclerView list, int position) {
+        return ((TextView) bound(list, position).itemView.findViewById(R.id.tvTitle)).getText().toString();
     }
 
     protected static Intent nextStarted() {
