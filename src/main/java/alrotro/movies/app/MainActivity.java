@@ -1,6 +1,7 @@
 package alrotro.movies.app;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -159,7 +160,11 @@ public class MainActivity extends AppCompatActivity {
                 if (notzlink.length() > 1) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(new Prefs(getApplicationContext()).getString("notice_link", "")));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alrotro.show.R;
@@ -19,7 +20,14 @@ import org.robolectric.shadows.ShadowDialog;
 import alrotro.movies.app.activity.DetailActivity;
 import alrotro.movies.app.activity.ListfilmActivity;
 import alrotro.movies.app.activity.ProfilesActivity;
+import alrotro.movies.app.kidapter.MoviesAdapter;
 import alrotro.movies.app.model.Constant;
+import alrotro.movies.app.model.MoviesModel;
+import alrotro.movies.app.views.MoviesViews;
+import alrotro.movies.app.views.TvShowViews;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -183,6 +191,56 @@ public class MainActivityTest extends SiteTest {
         assertEquals(DetailActivity.class.getName(), item.getComponent().getClassName());
         assertEquals("Iron Harbor", item.getStringExtra("title"));
         assertEquals(2, item.getStringArrayListExtra("server").size());
+    }
+
+    @Test
+    public void rowsMadeInCodeShowTheirPosts() throws Exception {
+        MainActivity activity = start();
+        MoviesViews movies = new MoviesViews(activity);
+        movies.Load(activity, "action", "Action movies", new MoviesViews.Callback() {
+            public void onSuccess() {
+            }
+
+            public void onFail() {
+            }
+        });
+        TvShowViews shows = new TvShowViews(activity);
+        shows.Load(activity, "tvShow", "TV Show", new TvShowViews.Callback() {
+            public void onSuccess() {
+            }
+
+            public void onFail() {
+            }
+        });
+        RecyclerView movieList = movies.findViewById(R.id.rcMovie);
+        RecyclerView showList = shows.findViewById(R.id.rcMovie);
+        waitFor(() -> movieList.getAdapter() != null && showList.getAdapter() != null);
+        assertEquals("Action movies", ((TextView) movies.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Iron Harbor", title(movieList, 1));
+        assertEquals("Harbor Watch", title(showList, 1));
+    }
+
+    @Test
+    public void aRecycledItemKeepsNoPosterOrBadgeOfTheItemBefore() throws Exception {
+        MainActivity activity = start();
+        MoviesModel movie = new MoviesModel();
+        movie.setType("movies");
+        movie.setQuality("HD");
+        movie.setPoster(site.url() + "img/poster-7.png");
+        MoviesAdapter adapter = new MoviesAdapter(activity, new ArrayList<>(Arrays.asList(movie, new MoviesModel())));
+        MoviesAdapter.ViewHolder holder = adapter.createViewHolder(rowList(activity, R.id.rcAction), 0);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        holder.itemView.layout(0, 0, 300, 600);
+        ImageView poster = holder.itemView.findViewById(R.id.imgBanner);
+        TextView badge = holder.itemView.findViewById(R.id.tvEpisode);
+
+        adapter.bindViewHolder(holder, 0);
+        waitFor(() -> poster.getDrawable() != null);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertNull(poster.getDrawable());
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test

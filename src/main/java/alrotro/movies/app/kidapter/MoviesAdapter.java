@@ -44,8 +44,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final MoviesModel item = movieArray.get(position);
         try {
-            // Images load only when a poster URL exists. Tablets then load the banner into the
-            // same view and enlarge the title text.
+            // Images load only when a poster URL exists; otherwise the view is cleared of a recycled
+            // row's image. Tablets load the banner into the same view and enlarge the title text.
             if (item.getPoster() != null) {
                 if (context.getResources().getBoolean(R.bool.isTablet)) {
                     Glide.with(this.context).load(item.getBanner()).into((holder.poster));
@@ -53,7 +53,11 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
                 } else {
                     Glide.with(this.context).load(item.getPoster()).into(holder.poster);
                 }
+            } else {
+                Glide.clear(holder.poster);
             }
+            // The badge shows only when the item has a quality or an episode count.
+            holder.tvEpcount.setVisibility(View.GONE);
             if (item.getQuality() != null) {
                 if (item.getType().equals("tvshows")) {
                     // For "tvshows" the word "Episode" is stripped and put back in front, so "12"

@@ -41,14 +41,11 @@ public class MoviesViews extends RelativeLayout
   LinearLayout nativeAdContainer;
     private ArrayList<MoviesModel> arrayList=new ArrayList<>();
     String url;
-    /**
-     * Unlike the other two constructors, this one does not call initView, so the child views stay
-     * null and the calls in Load throw. That exception is caught and printed.
-     */
     public MoviesViews(Context context) {
         super(context);
         this.mcontext = context;
         mInflater = LayoutInflater.from(context);
+        initView(null);
     }
 
     public MoviesViews(Context context, AttributeSet attrs) {
@@ -79,13 +76,11 @@ url=new Prefs(activity).getString("domain","https://movies.example/");
             @Override
             public void onSuccess(final String data) {
                 try {
-                    // onSuccess is reported as soon as the request returns, before parsing. If
-                    // binding then throws, onFail follows, so a caller can receive both.
-                    callback.onSuccess();
+                    // onSuccess is reported once the data is parsed. A null result leaves the row
+                    // empty with the loading indicator still visible, and reports onFail.
                     arrayList = new BindData(data).bind();
-                    // A null result leaves the row empty with the loading indicator still visible,
-                    // and no further callback fires.
                     if (arrayList != null) {
+                        callback.onSuccess();
                         try {
                             // The RecyclerView and the indicator are only touched inside
                             // runOnUiThread, because Android views must be changed on the main
@@ -104,6 +99,8 @@ url=new Prefs(activity).getString("domain","https://movies.example/");
                             });
                         }catch (Exception e)
                         {   callback.onFail();}
+                    } else {
+                        callback.onFail();
                     }
                 }catch (Exception e)
                 {

@@ -43,14 +43,11 @@ public class MyAds extends RelativeLayout
   LinearLayout nativeAdContainer;
     private ArrayList<MoviesModel> arrayList=new ArrayList<>();
     String url;
-    /**
-     * This constructor does not inflate the layout, so every view field stays null. The null
-     * checks in conTroll then skip every field.
-     */
     public MyAds(Context context) {
         super(context);
         this.mcontext = context;
         mInflater = LayoutInflater.from(context);
+        initView(null);
     }
 
     public MyAds(Context context, AttributeSet attrs) {
@@ -73,11 +70,10 @@ public class MyAds extends RelativeLayout
             public void onSuccess(final String data) {
                 try {
                     // A response of 100 characters or fewer counts as "no ad". Nothing is shown,
-                    // and neither onSuccess nor onFail is called.
+                    // and onFail is called.
                     if(data!=null && data.length()>100) {
-                        // Parsing and view updates are posted to the UI thread. onSuccess below
-                        // runs right after posting, before they happen, so a later JSON error is
-                        // only printed and never reported as onFail.
+                        // Parsing and view updates are posted to the UI thread, which then calls
+                        // onSuccess, or onFail when the response is no JSON object.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -95,7 +91,7 @@ public class MyAds extends RelativeLayout
                                                 Glide.with(getContext()).load(jsonObject.getString("icon")).into(iconAd);
                                             }
                                         }
-                                    } catch (JSONException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     try {
@@ -104,7 +100,7 @@ public class MyAds extends RelativeLayout
                                                 Glide.with(getContext()).load(jsonObject.getString("thumb")).into(bannerAD);
                                             }
                                         }
-                                    } catch (JSONException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                     try {
@@ -158,19 +154,20 @@ public class MyAds extends RelativeLayout
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-
+                                    callback.onSuccess();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callback.onFail();
                                 }
                             }
                         });
-
-                        callback.onSuccess();
+                    } else {
+                        callback.onFail();
                     }
                 }catch (Exception e)
                 {
-                    // Reached only if posting to the UI thread or calling onSuccess throws. Parse
-                    // errors inside the posted Runnable do not get here.
+                    // Reached only if posting to the UI thread throws. Parse errors inside the
+                    // posted Runnable do not get here.
                     callback.onFail();
                     e.printStackTrace();
                 }

@@ -30,14 +30,11 @@ public class NativeExpressViews extends RelativeLayout
     TemplateView templateView;
     FrameLayout content_ads;
 
-    /**
-     * Unlike the other two constructors, this one neither inflates the layout nor calls Load, so
-     * the view stays empty and its container fields stay null.
-     */
     public NativeExpressViews(Context context) {
         super(context);
         this.mcontext = context;
         mInflater = LayoutInflater.from(context);
+        initView(null);
     }
 
     public NativeExpressViews(Context context, AttributeSet attrs) {

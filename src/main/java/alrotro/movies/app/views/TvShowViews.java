@@ -43,6 +43,7 @@ public class TvShowViews extends RelativeLayout {
         super(context);
         this.mcontext = context;
         mInflater = LayoutInflater.from(context);
+        initView(null);
     }
 
     public TvShowViews(Context context, AttributeSet attrs) {
@@ -78,14 +79,12 @@ public class TvShowViews extends RelativeLayout {
             @Override
             public void onSuccess(String json) {
                 try {
-                    // onSuccess fires before the JSON is parsed, so if parsing throws, the caller
-                    // gets onFail right after onSuccess.
-                    callback.onSuccess();
+                    // onSuccess fires once the JSON is parsed. A null result reports onFail, and
+                    // the loading indicator stays visible.
                      BindData bindData = new BindData(json);
                      arrayList = bindData.bind();
-                    // A null result ends here with no further callback, and the loading indicator
-                    // stays visible.
                     if(arrayList != null) {
+                        callback.onSuccess();
                         try {
                             // Views are touched only on the UI thread. This catch covers posting
                             // the Runnable, not errors thrown inside run().
@@ -104,6 +103,8 @@ public class TvShowViews extends RelativeLayout {
                             callback.onFail();
                             e.printStackTrace();
                         }
+                    } else {
+                        callback.onFail();
                     }
                 }catch (Exception e){
                     callback.onFail();
