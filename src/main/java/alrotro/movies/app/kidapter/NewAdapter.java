@@ -94,7 +94,7 @@ public class NewAdapter extends android.support.v4.view.PagerAdapter {
                 intent.putExtra("type", NewAdapter.this.items.get(position).getType());
                 intent.putExtra("rate", NewAdapter.this.items.get(position).getRate());
                 intent.putExtra("quality", NewAdapter.this.items.get(position).getQuality());
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 NewAdapter.this.context.startActivity(intent);
             }
         });
