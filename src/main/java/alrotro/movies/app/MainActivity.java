@@ -83,11 +83,11 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvDescription = (TextView) findViewById(R.id.tvDescription);
-        svText = (AutoCompleteSearchView) findViewById(R.id.svText);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvDescription = findViewById(R.id.tvDescription);
+        svText = findViewById(R.id.svText);
 
-        ultraViewpager = (UltraViewPagerView) findViewById(R.id.ultraViewpager);
+        ultraViewpager = findViewById(R.id.ultraViewpager);
         ultraViewpager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
         // Each page takes 65% of the width so neighbouring pages show at the sides. Looping lets
         // swiping wrap from the last item to the first.
@@ -97,19 +97,19 @@ public class MainActivity extends AppCompatActivity {
         ultraViewpager.setPageTransformer(true, new UltraDepthScaleTransformer());
 
         rcAction = findViewById(R.id.rcAction);
-        rcScifi = (MoviesViews) findViewById(R.id.rcScifi);
-        rcComedy = (MoviesViews) findViewById(R.id.rcComedy);
-        rcHorror = (MoviesViews) findViewById(R.id.rcHorror);
-        rcAnimation = (MoviesViews) findViewById(R.id.rcAnimation);
-        rcFamily = (MoviesViews) findViewById(R.id.rcFamily);
+        rcScifi = findViewById(R.id.rcScifi);
+        rcComedy = findViewById(R.id.rcComedy);
+        rcHorror = findViewById(R.id.rcHorror);
+        rcAnimation = findViewById(R.id.rcAnimation);
+        rcFamily = findViewById(R.id.rcFamily);
 
-        btnWatch = (CardView) findViewById(R.id.btnWatch);
+        btnWatch = findViewById(R.id.btnWatch);
 
-        layout_notice = (LinearLayout) findViewById(R.id.layout_notice);
+        layout_notice = findViewById(R.id.layout_notice);
 
-        rcGenres = (RecyclerView) findViewById(R.id.rcGenres);
+        rcGenres = findViewById(R.id.rcGenres);
 
-        btnProfiles = (FrameLayout) findViewById(R.id.btnProfiles);
+        btnProfiles = findViewById(R.id.btnProfiles);
         btnProfiles.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,8 +118,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        tvNotice = (TextView) findViewById(R.id.tvNotice);
-        nsTop = (NestedScrollView) findViewById(R.id.nsTop);
+        tvNotice = findViewById(R.id.tvNotice);
+        nsTop = findViewById(R.id.nsTop);
 
         //show notice
         String notice = new Prefs(getApplicationContext()).getString("notice", "");
@@ -132,14 +132,14 @@ public class MainActivity extends AppCompatActivity {
         tvNotice.setText(notice);
 
         //init Views
-        rcBollyWood = (MoviesViews) findViewById(R.id.rcBollyWood);
-        rcMusic = (MoviesViews) findViewById(R.id.rcMusic);
-        rcFantasy = (MoviesViews) findViewById(R.id.rcFantasy);
-        rcRomance = (MoviesViews) findViewById(R.id.rcRomance);
-        rcThriller = (MoviesViews) findViewById(R.id.rcThriller);
+        rcBollyWood = findViewById(R.id.rcBollyWood);
+        rcMusic = findViewById(R.id.rcMusic);
+        rcFantasy = findViewById(R.id.rcFantasy);
+        rcRomance = findViewById(R.id.rcRomance);
+        rcThriller = findViewById(R.id.rcThriller);
 
-        rcBest = (MoviesViews) findViewById(R.id.rcBest);
-        rc2019 = (MoviesViews) findViewById(R.id.rc2019);
+        rcBest = findViewById(R.id.rcBest);
+        rc2019 = findViewById(R.id.rc2019);
         tvLink=findViewById(R.id.tvLink);
 
         String notice_link = new Prefs(getApplicationContext()).getString("notice_title", "");
@@ -501,8 +501,8 @@ public class MainActivity extends AppCompatActivity {
                 "Romance", "Sci-fi", "Short", "Sport", "Thriller", "Western"};
         for (int i = 0; i < myResource.length; i++) {
             CategoryModel cat = new CategoryModel();
-            cat.setTitle(myResource[i].toString());
-            cat.setId(myResource[i].toString().toLowerCase());
+            cat.setTitle(myResource[i]);
+            cat.setId(myResource[i].toLowerCase());
             arrayCat.add(cat);
         }
 

@@ -83,8 +83,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             container = itemView;
             // layout_category must define imgbanner (lower-case b) and tvTitle. A missing id gives
             // null here.
-            poster = (ImageView) itemView.findViewById(R.id.imgbanner);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
+            poster = itemView.findViewById(R.id.imgbanner);
+            title = itemView.findViewById(R.id.tvTitle);
         }
     }
 

@@ -48,7 +48,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
             // row's image. Tablets load the banner into the same view and enlarge the title text.
             if (item.getPoster() != null) {
                 if (context.getResources().getBoolean(R.bool.isTablet)) {
-                    Glide.with(this.context).load(item.getBanner()).into((holder.poster));
+                    Glide.with(this.context).load(item.getBanner()).into(holder.poster);
                     holder.title.setTextSize(18.0f);
                 } else {
                     Glide.with(this.context).load(item.getPoster()).into(holder.poster);
@@ -151,10 +151,10 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
         public ViewHolder(ViewGroup itemView) {
             super(itemView);
             container = itemView;
-            poster = (ImageView) itemView.findViewById(R.id.imgBanner);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvEpcount = (TextView) itemView.findViewById(R.id.tvEpisode);
-            des = (TextView) itemView.findViewById(R.id.tvDescription);
+            poster = itemView.findViewById(R.id.imgBanner);
+            title = itemView.findViewById(R.id.tvTitle);
+            tvEpcount = itemView.findViewById(R.id.tvEpisode);
+            des = itemView.findViewById(R.id.tvDescription);
 
         }
     }

@@ -58,10 +58,10 @@ public class NewAdapter extends android.support.v4.view.PagerAdapter {
     @NonNull
     public Object instantiateItem(@NonNull final ViewGroup viewGroup, final int position) {
         View page = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.newspage, viewGroup, false);
-        this.imgBanner = (ImageView) page.findViewById(R.id.imgBanner);
-        this.imgShadow = (ImageView) page.findViewById(R.id.imgShadow);
-        this.tvTitle = (TextView) page.findViewById(R.id.tvTitle);
-        this.tvQuality = (TextView) page.findViewById(R.id.tvQuality);
+        this.imgBanner = page.findViewById(R.id.imgBanner);
+        this.imgShadow = page.findViewById(R.id.imgShadow);
+        this.tvTitle = page.findViewById(R.id.tvTitle);
+        this.tvQuality = page.findViewById(R.id.tvQuality);
         // Tablets show the banner and phones the poster, both in imgBanner.
         if (this.context.getResources().getBoolean(R.bool.isTablet)) {
             Glide.with(viewGroup.getContext()).load(this.items.get(position).getBanner()).into(this.imgBanner);

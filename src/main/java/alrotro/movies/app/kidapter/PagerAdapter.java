@@ -74,8 +74,8 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.ViewHolder> 
         public ViewHolder(ViewGroup itemView) {
             super(itemView);
             container = itemView;
-            poster = (ImageView) itemView.findViewById(R.id.imgbanner);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
+            poster = itemView.findViewById(R.id.imgbanner);
+            title = itemView.findViewById(R.id.tvTitle);
         }
     }
 

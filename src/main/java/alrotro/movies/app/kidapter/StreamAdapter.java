@@ -75,8 +75,8 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.ViewHolder
             container = itemView;
             // layout_stream must define imgbanner (lower-case b) and tvTitle, or these fields are
             // null.
-            poster = (ImageView) itemView.findViewById(R.id.imgbanner);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
+            poster = itemView.findViewById(R.id.imgbanner);
+            title = itemView.findViewById(R.id.tvTitle);
         }
     }
 
