@@ -38,7 +38,6 @@ import alrotro.movies.app.model.CategoryModel;
 import alrotro.movies.app.model.Constant;
 import alrotro.movies.app.model.MoviesModel;
 import alrotro.movies.app.ultis.BindData;
-import alrotro.movies.app.ultis.DataUtil;
 import alrotro.movies.app.ultis.Prefs;
 import alrotro.movies.app.ultis.RequestUtil;
 import alrotro.movies.app.views.MoviesViews;
@@ -75,7 +74,6 @@ public class MainActivity extends AppCompatActivity {
     private NestedScrollView nsTop;
 
     private CardView btnWatch;
-    private DataUtil dataUtil = new DataUtil();
     private RequestUtil util = new RequestUtil();
     private String url = "https://movies.example/";
 
@@ -113,8 +111,7 @@ public class MainActivity extends AppCompatActivity {
         btnProfiles.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(), ProfilesActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), ProfilesActivity.class));
             }
         });
 
@@ -185,10 +182,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onSuccess(final String results) {
                 try {
-                    BindData bindData = new BindData(results);
                     // arrayRecent is replaced by the parsed list. The page listener and btnWatch
                     // read this field later, so they see whatever list was bound last.
-                    arrayRecent = bindData.bind();
+                    arrayRecent = new BindData(results).bind();
                     // On a null result the pager gets no adapter and this call does not show
                     // btnWatch.
                     if (arrayRecent != null) {
@@ -200,8 +196,7 @@ public class MainActivity extends AppCompatActivity {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    final NewAdapter adapter = new NewAdapter(getApplicationContext(), arrayRecent);
-                                    ultraViewpager.setAdapter(adapter);
+                                    ultraViewpager.setAdapter(new NewAdapter(getApplicationContext(), arrayRecent));
                                     btnWatch.setVisibility(View.VISIBLE);
                                 }
                             });
@@ -511,9 +506,8 @@ public class MainActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(),
-                        LinearLayoutManager.HORIZONTAL, false);
-                rcGenres.setLayoutManager(linearLayoutManager);
+                rcGenres.setLayoutManager(new LinearLayoutManager(getApplicationContext(),
+                        LinearLayoutManager.HORIZONTAL, false));
                 CategoryAdapter maintainerAdapter = new CategoryAdapter(getApplicationContext(), arrayCat);
                 maintainerAdapter.notifyDataSetChanged();
                 rcGenres.setAdapter(maintainerAdapter);
@@ -566,8 +560,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             try {
-                                final UpdateDialog updateDialog = new UpdateDialog();
-                                updateDialog.showDialog(MainActivity.this, link);
+                                new UpdateDialog().showDialog(MainActivity.this, link);
 
                             } catch (Exception e) {
                             }

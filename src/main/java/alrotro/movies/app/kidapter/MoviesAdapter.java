@@ -83,7 +83,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
                 // A failure here is ignored so the click handler below is still attached.
                 try {
                     holder.des.setText(item.getDescription());
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
             holder.container.setOnClickListener(new View.OnClickListener() {
@@ -122,14 +122,14 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
 
 
             });
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_items, parent, false);
+        ViewGroup v;
         // Both layouts must define imgBanner, tvTitle, tvEpisode and tvDescription, which the
         // ViewHolder looks up.
         if (context.getResources().getBoolean(R.bool.isTablet)) {

@@ -51,15 +51,14 @@ public class StreamAdapter extends RecyclerView.Adapter<StreamAdapter.ViewHolder
                     listener.onItemClick(item);
                 }
             });
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewGroup v;
-        v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_stream, parent, false);
+        ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_stream, parent, false);
         return new ViewHolder(v);
     }
 

@@ -22,7 +22,6 @@ import alrotro.movies.app.kidapter.MoviesAdapter;
 import alrotro.movies.app.model.Constant;
 import alrotro.movies.app.model.MoviesModel;
 import alrotro.movies.app.ultis.BindData;
-import alrotro.movies.app.ultis.DataUtil;
 import alrotro.movies.app.ultis.Prefs;
 import alrotro.movies.app.ultis.RequestUtil;
 
@@ -65,9 +64,7 @@ public class MoviesViews extends RelativeLayout
 // The base URL comes from the "domain" preference, with a built-in default when the key is unset.
 // The category id and a fixed count of 15 are appended to Constant.getCat.
 url=new Prefs(activity).getString("domain","https://movies.example/");
-        RequestUtil util = new RequestUtil();
-        new DataUtil();
-        util.Get(url + Constant.getCat + id+"&count=15", new RequestUtil.CallbackRequest() {
+        new RequestUtil().Get(url + Constant.getCat + id+"&count=15", new RequestUtil.CallbackRequest() {
             @Override
             public void onFail() {
                 callback.onFail();
@@ -88,9 +85,7 @@ url=new Prefs(activity).getString("domain","https://movies.example/");
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LinearLayoutManager mLayoutManager
-                                            = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                                    rcMovie.setLayoutManager(mLayoutManager);
+                                    rcMovie.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                                     MoviesAdapter adapter = new MoviesAdapter(getContext(), arrayList);
                                     rcMovie.setAdapter(adapter);
                                   adapter.notifyDataSetChanged();

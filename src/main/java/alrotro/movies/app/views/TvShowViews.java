@@ -22,7 +22,6 @@ import alrotro.movies.app.kidapter.MoviesAdapter;
 import alrotro.movies.app.model.Constant;
 import alrotro.movies.app.model.MoviesModel;
 import alrotro.movies.app.ultis.BindData;
-import alrotro.movies.app.ultis.DataUtil;
 import alrotro.movies.app.ultis.Prefs;
 import alrotro.movies.app.ultis.RequestUtil;
 
@@ -62,15 +61,12 @@ public class TvShowViews extends RelativeLayout {
 
 
     private void conTroll( final Activity activity, String id,final Callback callback) {
-        Prefs prefs = new Prefs(activity);
-        url = prefs.getString("domain","https://movies.example/");
-        RequestUtil requestUtil = new RequestUtil();
-        DataUtil dataUtil = new DataUtil();
+        url = new Prefs(activity).getString("domain","https://movies.example/");
 
         // The domain comes from prefs with a fixed fallback and the page size is fixed at 15,
         // giving the domain followed by Constant.getTvShow and "&count=15". The id is not part of
         // this request.
-        requestUtil.Get(url + Constant.getTvShow + "&count="+15, new RequestUtil.CallbackRequest() {
+        new RequestUtil().Get(url + Constant.getTvShow + "&count="+15, new RequestUtil.CallbackRequest() {
             @Override
             public void onFail() {
                 callback.onFail();
@@ -81,8 +77,7 @@ public class TvShowViews extends RelativeLayout {
                 try {
                     // onSuccess fires once the JSON is parsed. A null result reports onFail, and
                     // the loading indicator stays visible.
-                     BindData bindData = new BindData(json);
-                     arrayList = bindData.bind();
+                    arrayList = new BindData(json).bind();
                     if(arrayList != null) {
                         callback.onSuccess();
                         try {
@@ -91,8 +86,7 @@ public class TvShowViews extends RelativeLayout {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-                                    rcMovie.setLayoutManager(linearLayoutManager);
+                                    rcMovie.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                                     MoviesAdapter moviesAdapter = new MoviesAdapter(getContext(), arrayList);
                                     rcMovie.setAdapter(moviesAdapter);
                                     moviesAdapter.notifyDataSetChanged();

@@ -1,4 +1,0 @@
-package alrotro.movies.app.ultis;
-
-public class DataUtil {
-}
