@@ -139,22 +139,22 @@ public class MainActivity extends AppCompatActivity {
         rc2019 = findViewById(R.id.rc2019);
         tvLink=findViewById(R.id.tvLink);
 
-        String notice_link = new Prefs(getApplicationContext()).getString("notice_title", "");
+        String noticeTitle = new Prefs(getApplicationContext()).getString("notice_title", "");
         // "notice_title" is the visible link text and "notice_link" its target. The link is hidden
         // when the title is empty.
-        if (notice_link.length() < 1) {
+        if (noticeTitle.length() < 1) {
             tvLink.setVisibility(View.GONE);
         }else {
-            tvLink.setText(notice_link);
+            tvLink.setText(noticeTitle);
         }
         tvLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The link preference is read at click time, so a value stored after onCreate is
                 // still used.
-                String notzlink = new Prefs(getApplicationContext()).getString("notice_link", "");
+                String noticeLink = new Prefs(getApplicationContext()).getString("notice_link", "");
                 // The check is length > 1, so a one-character link is ignored like an empty one.
-                if (notzlink.length() > 1) {
+                if (noticeLink.length() > 1) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(new Prefs(getApplicationContext()).getString("notice_link", "")));
                     try {
@@ -491,13 +491,13 @@ public class MainActivity extends AppCompatActivity {
         final ArrayList<CategoryModel> arrayCat = new ArrayList<>();
         // Ids are the lowercased titles, for example "Sci-fi" becomes "sci-fi" and "Reality-TV"
         // becomes "reality-tv". The first matches the key passed to rcScifi.Load.
-        String[] myResource = {"Action", "Animation", "Adventure", "Biography", "Bollywood", "Comedy", "Crime",
+        String[] genres = {"Action", "Animation", "Adventure", "Biography", "Bollywood", "Comedy", "Crime",
                 "Drama", "Family", "Fantasy", "History", "Horror", "Music", "Musical", "Mystery", "Reality-TV",
                 "Romance", "Sci-fi", "Short", "Sport", "Thriller", "Western"};
-        for (int i = 0; i < myResource.length; i++) {
+        for (int i = 0; i < genres.length; i++) {
             CategoryModel cat = new CategoryModel();
-            cat.setTitle(myResource[i]);
-            cat.setId(myResource[i].toLowerCase());
+            cat.setTitle(genres[i]);
+            cat.setId(genres[i].toLowerCase());
             arrayCat.add(cat);
         }
 
@@ -508,9 +508,9 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 rcGenres.setLayoutManager(new LinearLayoutManager(getApplicationContext(),
                         LinearLayoutManager.HORIZONTAL, false));
-                CategoryAdapter maintainerAdapter = new CategoryAdapter(getApplicationContext(), arrayCat);
-                maintainerAdapter.notifyDataSetChanged();
-                rcGenres.setAdapter(maintainerAdapter);
+                CategoryAdapter categoryAdapter = new CategoryAdapter(getApplicationContext(), arrayCat);
+                categoryAdapter.notifyDataSetChanged();
+                rcGenres.setAdapter(categoryAdapter);
                 rcGenres.setHasFixedSize(true);
                 // Turning off nested scrolling keeps this horizontal list from taking part in a
                 // parent's vertical scrolling.
@@ -547,15 +547,15 @@ public class MainActivity extends AppCompatActivity {
 
         //version
         try {
-            final String serverVersion = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            // serverVersion holds the installed versionName and is also the default here, so a
+            final String installedVersion = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            // installedVersion holds the installed versionName and is also the default here, so a
             // missing "version" preference compares equal and no dialog appears. Any stored value
             // that differs, higher or lower, triggers the update dialog.
-            final String curentVersion = new Prefs(getApplicationContext()).getString("version", serverVersion);
+            final String latestVersion = new Prefs(getApplicationContext()).getString("version", installedVersion);
             final String link = new Prefs(getApplicationContext()).getString("link", "");
             try {
 
-                if (!curentVersion.equals(serverVersion)) {
+                if (!latestVersion.equals(installedVersion)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -33,7 +33,7 @@ public class MoviesViews extends RelativeLayout
 {
     private Context mcontext;
     private LayoutInflater mInflater;
-    private View view_ads;
+    private View view_movies;
     private RecyclerView rcMovie;
     private TextView tvTitle,btnMore;
     AVLoadingIndicatorView aviload;
@@ -60,7 +60,7 @@ public class MoviesViews extends RelativeLayout
         mInflater = LayoutInflater.from(context);
         initView(attrs);
     }
-    private void conTroll(final Activity activity, final String id,final Callback callback) {
+    private void request(final Activity activity, final String id,final Callback callback) {
 // The base URL comes from the "domain" preference, with a built-in default when the key is unset.
 // The category id and a fixed count of 15 are appended to Constant.getCat.
 url=new Prefs(activity).getString("domain","https://movies.example/");
@@ -110,7 +110,7 @@ url=new Prefs(activity).getString("domain","https://movies.example/");
         try {
             // The request starts before the title and click listener are set. Its result is still
             // applied later, on the UI thread.
-            conTroll(activity,id,callback);
+            request(activity,id,callback);
             tvTitle.setText(title);
             btnMore.setOnClickListener(new OnClickListener() {
                 @Override
@@ -131,11 +131,11 @@ url=new Prefs(activity).getString("domain","https://movies.example/");
     public void initView(AttributeSet attrs) {
         // attachToRoot is true, so the layout's children become children of this view and the
         // lookups below find them.
-        view_ads = mInflater.inflate(R.layout.layout_movies_view, this, true);
-        rcMovie = view_ads.findViewById(R.id.rcMovie);
-        tvTitle = view_ads.findViewById(R.id.tvTitle);
-        btnMore = view_ads.findViewById(R.id.btnMore);
-        aviload=view_ads.findViewById(R.id.aviLoad);
+        view_movies = mInflater.inflate(R.layout.layout_movies_view, this, true);
+        rcMovie = view_movies.findViewById(R.id.rcMovie);
+        tvTitle = view_movies.findViewById(R.id.tvTitle);
+        btnMore = view_movies.findViewById(R.id.btnMore);
+        aviload=view_movies.findViewById(R.id.aviLoad);
 
     }
 

@@ -63,7 +63,7 @@ public class MyAds extends RelativeLayout
         mInflater = LayoutInflater.from(context);
         initView(attrs);
     }
-    private void conTroll(final Activity activity,final Callback callback) {
+    private void request(final Activity activity,final Callback callback) {
 
         new RequestUtil().Get(Constant.getAds, new RequestUtil.CallbackRequest() {
             @Override
@@ -183,7 +183,7 @@ public class MyAds extends RelativeLayout
     public void Load(final Activity activity,final Callback callback)
     {
         try {
-            conTroll(activity,callback);
+            request(activity,callback);
 
 
         }catch (Exception e)
@@ -192,7 +192,7 @@ public class MyAds extends RelativeLayout
         }
     }
     public void initView(AttributeSet attrs) {
-        // The lookups below may return null if the layout lacks an id. conTroll checks each view
+        // The lookups below may return null if the layout lacks an id. request checks each view
         // for null before using it.
         view_ads = mInflater.inflate(R.layout.layout_ad_inapp, this, true);
         rcMovie = view_ads.findViewById(R.id.rcMovie);

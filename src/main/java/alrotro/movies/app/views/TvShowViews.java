@@ -32,7 +32,7 @@ public class TvShowViews extends RelativeLayout {
     String url;
     private TextView btnMore;
     private TextView tvTitle;
-    private View view_ads;
+    private View view_movies;
     private Context mcontext;
     private RecyclerView rcMovie;
     private LayoutInflater mInflater;
@@ -60,7 +60,7 @@ public class TvShowViews extends RelativeLayout {
     }
 
 
-    private void conTroll( final Activity activity, String id,final Callback callback) {
+    private void request( final Activity activity, String id,final Callback callback) {
         url = new Prefs(activity).getString("domain","https://movies.example/");
 
         // The domain comes from prefs with a fixed fallback and the page size is fixed at 15,
@@ -111,7 +111,7 @@ public class TvShowViews extends RelativeLayout {
         // Any exception here is only printed, so a failed setup leaves the title and the More
         // button unset.
         try {
-            conTroll( activity,id,callback);
+            request( activity,id,callback);
             tvTitle.setText(title);
 
             btnMore.setOnClickListener(new View.OnClickListener() {
@@ -132,13 +132,13 @@ public class TvShowViews extends RelativeLayout {
     }
 
     public void initView(AttributeSet attrs) {
-        // With attachToRoot true, inflate returns this view itself, so view_ads is the root the
+        // With attachToRoot true, inflate returns this view itself, so view_movies is the root the
         // children are found in.
-        view_ads = mInflater.inflate(R.layout.layout_movies_view, this, true);
-        rcMovie = view_ads.findViewById(R.id.rcMovie);
-        tvTitle = view_ads.findViewById(R.id.tvTitle);
-        btnMore = view_ads.findViewById(R.id.btnMore);
-        aviload=view_ads.findViewById(R.id.aviLoad);
+        view_movies = mInflater.inflate(R.layout.layout_movies_view, this, true);
+        rcMovie = view_movies.findViewById(R.id.rcMovie);
+        tvTitle = view_movies.findViewById(R.id.tvTitle);
+        btnMore = view_movies.findViewById(R.id.btnMore);
+        aviload=view_movies.findViewById(R.id.aviLoad);
     }
 
     /**
